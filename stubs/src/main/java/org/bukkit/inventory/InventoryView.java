@@ -1,0 +1,18 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+
+public class InventoryView {
+	Player player;
+	Inventory top;
+	public InventoryView(Player player, Inventory top) {
+		this.player = player;
+		this.top = top;
+	}
+	public Inventory getTopInventory() { return top; }
+	public void close() {
+		player.open = null;
+		System.out.println(player.getName() + " closed " + top.getName());
+	}
+}

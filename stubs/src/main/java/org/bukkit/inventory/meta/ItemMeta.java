@@ -1,0 +1,8 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+	String displayName;
+	public String getDisplayName() { return displayName; }
+	public void setDisplayName(String name) { displayName = name; }
+}
