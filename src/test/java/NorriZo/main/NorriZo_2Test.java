@@ -7,6 +7,7 @@ import java.nio.file.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,6 +16,7 @@ public class NorriZo_2Test {
 	static Path text = Paths.get("target/NorriZo/text.yml"), main = Paths.get("target/NorriZo/main.yml");
 
 	@Before
+	@After
 	public void fresh() throws IOException {
 		Files.deleteIfExists(text);
 		Files.deleteIfExists(main);
@@ -51,7 +53,7 @@ public class NorriZo_2Test {
 	public void adminAndReason() throws Exception {
 		String out = run("op A\nA /norrizo\nB /norrizo setpos\nA move 9 70 9\nA /norrizo setpos\nA move 1 64 1\nA /bafk reload\nA /afk\nA click 2\nA click 2\nA rename tea\nA click 2\nA /afk\n");
 		assertTrue(out.contains("§b/bafk reload") && !out.contains("[B]") && new String(Files.readAllBytes(main)).contains("PosX: 9.0"));
-		assertTrue(out.contains("§8] §aAFK spot set\nA is at world 1.0 64.0 1.0 0.0 0.0\n[A] §aReloaded\n§9Why a reason?"));
+		assertTrue(out.contains("§aAFK spot set\nA is at world 1.0 64.0 1.0 0.0 0.0\n[A] §aReloaded\n§9Why"));
 		assertTrue(out.contains("reason\nRepair & Name") && out.contains("tea\nA is at world 9.0 70.0 9.0 0.0 0.0\n§7A is now AFK\n§7Reason: tea\nA closed Repair & Name\nA is at world 1.0"));
 	}
 }

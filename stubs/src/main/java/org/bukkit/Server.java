@@ -62,7 +62,7 @@ public class Server {
 				if (commands.containsKey(label))
 					plugin.onCommand(player, new Command(commands.get(label)), label, rest.isEmpty() ? new String[0] : rest.split(" "));
 				else
-					player.sendMessage("Unknown command. Type \"/help\" for help.");
+					player.sendMessage("Unknown command.");
 			} else switch (words[1]) {
 				case "click" -> {
 					if (player.open != null)

@@ -4,7 +4,7 @@ package org.bukkit.inventory;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
-	public final InventoryType type;
+	public InventoryType type;
 	String title;
 	ItemStack[] items;
 	public Inventory(InventoryType type, int size, String title) {

@@ -14,7 +14,7 @@ public class JavaPlugin {
 	public Server getServer() { return Bukkit.getServer(); }
 	public Logger getLogger() { return logger; }
 	public File getDataFolder() { return dataFolder; }
-	public InputStream getResource(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
+	public InputStream getResource(String name) { return getClass().getResourceAsStream("/" + name); }
 	public void onEnable() {}
 	public void onDisable() {}
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
