@@ -247,7 +247,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 		// The menu is recognised only by its title, built from the same key as in openInv.
 		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', text.getString("text.Inventory.InvName"))))
 			// only clicks in the top (menu) inventory
-			if (e.getSlot() == e.getRawSlot())
+			if (e.getRawSlot() < e.getInventory().getSize())
 				if ((e.getCurrentItem() != null) && (e.getCurrentItem().getType() == Material.WOOL)) {
 					// Cancelled so the wool buttons cannot be taken out of the menu.
 					e.setCancelled(true);
@@ -294,7 +294,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		if (AFK.contains(p.getUniqueId()))
 			if (cfg.getBoolean("NorriZo.RemoveAFK.OnChat"))
-				deAFK(p);
+				Bukkit.getScheduler().runTask(this, () -> deAFK(p));
 	}
 
 	@EventHandler

@@ -43,7 +43,7 @@ public class NorriZo_2Test {
 		assertTrue(out.contains("§cNo\nA closed §9Give a reason?\n§7A is now AFK"));
 		assertEquals(7, out.split(back + "§7A is back").length);
 		assertEquals(4, out.split("was cancelled").length);
-		assertTrue(out.endsWith("AFK\n" + back + "AFK plug-in disabled\n") && !out.contains("3.0"));
+		assertTrue(out.endsWith("AFK\n" + back + "AFK plug-in disabled\n") && !out.contains("3.0") && out.contains("<A> hi\n" + back));
 		Files.write(main, "NorriZo: {DisableMoveOnAFK: true}".getBytes());
 		out = run(afk + "A move 3 64 3\nA chat hi\n");
 		assertTrue(out.contains(back + "[A] §cYou are AFK\n<A> hi") && NorriZo_2.isAFK(Bukkit.getServer().getPlayer("A")));

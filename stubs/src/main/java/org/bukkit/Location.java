@@ -1,18 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public class Location {
-	World world;
-	double x, y, z;
-	float yaw, pitch;
-	public Location(World world, double x, double y, double z, float yaw, float pitch) {
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
-		this.yaw = yaw;
-		this.pitch = pitch;
-	}
+public record Location(World world, double x, double y, double z, float yaw, float pitch) {
 	public World getWorld() { return world; }
 	public double getX() { return x; }
 	public double getY() { return y; }

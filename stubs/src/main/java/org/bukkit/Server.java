@@ -4,6 +4,7 @@ package org.bukkit;
 import java.io.*;
 import java.net.*;
 import java.util.*;
+import java.util.concurrent.*;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -21,10 +22,12 @@ public class Server {
 	World world = new World("world");
 	PluginManager pluginManager = new PluginManager();
 	Map<String, Player> players = new HashMap<>();
+	List<Runnable> tasks = new ArrayList<>();
 
 	public PluginManager getPluginManager() { return pluginManager; }
 	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 	public Player getPlayer(String name) { return players.get(name); }
+	public void runTask(JavaPlugin plugin, Runnable task) { tasks.add(task); }
 	public void broadcastMessage(String message) { System.out.println(message); }
 	public Inventory createInventory(Object holder, int size, String title) { return new Inventory(null, size, title); }
 	public Inventory createInventory(Object holder, InventoryType type, String title) { return new Inventory(type, 3, title); }
@@ -86,7 +89,7 @@ public class Server {
 						player.teleport(new Location(server.world, Double.parseDouble(to[0]), Double.parseDouble(to[1]), Double.parseDouble(to[2]), 0, 0));
 				}
 				case "chat" -> {
-					if (!server.call(new AsyncPlayerChatEvent(), player))
+					if (!ForkJoinPool.commonPool().submit(() -> server.call(new AsyncPlayerChatEvent(), player)).get())
 						server.broadcastMessage("<" + player.getName() + "> " + rest);
 				}
 				case "interact", "break", "place" -> {
@@ -98,6 +101,8 @@ public class Server {
 					server.players.remove(player.getName());
 				}
 			}
+			while (!server.tasks.isEmpty())
+				server.tasks.remove(0).run();
 		}
 		plugin.onDisable();
 	}

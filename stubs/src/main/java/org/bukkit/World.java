@@ -1,8 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public class World {
-	String name;
-	World(String name) { this.name = name; }
+public record World(String name) {
 	public String getName() { return name; }
 }

@@ -1,8 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit.command;
 
-public class Command {
-	String name;
-	public Command(String name) { this.name = name; }
+public record Command(String name) {
 	public String getName() { return name; }
 }

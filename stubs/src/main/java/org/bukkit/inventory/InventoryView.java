@@ -3,13 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
 
-public class InventoryView {
-	Player player;
-	Inventory top;
-	public InventoryView(Player player, Inventory top) {
-		this.player = player;
-		this.top = top;
-	}
+public record InventoryView(Player player, Inventory top) {
 	public Inventory getTopInventory() { return top; }
 	public void close() {
 		player.open = null;
