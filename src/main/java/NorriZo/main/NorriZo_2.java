@@ -67,7 +67,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 	private void afkWithReason(Player p, String reason) {
 		// Teleports only when an AFK position exists in main.yml, which /norrizo setpos writes;
 		// otherwise the player stays put.
-		if ((cfg.getString("NorriZo.AFKPos") != null)) {
+		if (cfg.getString("NorriZo.AFKPos") != null) {
 			// Stored before the teleport so the saved spot is the player's own position, not the
 			// AFK position.
 			location.put(p.getUniqueId(), p.getLocation());
@@ -99,7 +99,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 	}
 
 	private void afkWithoutReason(Player p) {
-		if ((cfg.getString("NorriZo.AFKPos") != null)) {
+		if (cfg.getString("NorriZo.AFKPos") != null) {
 			location.put(p.getUniqueId(), p.getLocation());
 			String w = cfg.getString("NorriZo.AFKPos.World");
 			int x = cfg.getInt("NorriZo.AFKPos.PosX");
@@ -168,7 +168,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		Player p = null;
 
-		if ((sender instanceof Player)) {
+		if (sender instanceof Player) {
 			p = (Player) sender;
 		}
 		// Console and other non-player senders get no reply.
@@ -185,7 +185,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 			}
 		}
 		// Senders without norrizo.admin get no reply.
-		if ((cmd.getName().equalsIgnoreCase("norrizo")) && (p.hasPermission("norrizo.admin"))) {
+		if (cmd.getName().equalsIgnoreCase("norrizo") && p.hasPermission("norrizo.admin")) {
 			if (args.length == 0) {
 				p.sendMessage("");
 				p.sendMessage(prefix);
@@ -199,11 +199,11 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 				if (args[0].equalsIgnoreCase("setpos")) {
 					// These keys are the ones afkWithReason and afkWithoutReason read back.
 					cfg.set("NorriZo.AFKPos.World", p.getWorld().getName());
-					cfg.set("NorriZo.AFKPos.PosX", Double.valueOf(p.getLocation().getX()));
-					cfg.set("NorriZo.AFKPos.PosY", Double.valueOf(p.getLocation().getY()));
-					cfg.set("NorriZo.AFKPos.PosZ", Double.valueOf(p.getLocation().getZ()));
-					cfg.set("NorriZo.AFKPos.Yaw", Float.valueOf(p.getLocation().getYaw()));
-					cfg.set("NorriZo.AFKPos.Pitch", Float.valueOf(p.getLocation().getPitch()));
+					cfg.set("NorriZo.AFKPos.PosX", p.getLocation().getX());
+					cfg.set("NorriZo.AFKPos.PosY", p.getLocation().getY());
+					cfg.set("NorriZo.AFKPos.PosZ", p.getLocation().getZ());
+					cfg.set("NorriZo.AFKPos.Yaw", p.getLocation().getYaw());
+					cfg.set("NorriZo.AFKPos.Pitch", p.getLocation().getPitch());
 					cfg.save();
 					p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', text.getString("text.Messages.PosSet")));
 					return true;
