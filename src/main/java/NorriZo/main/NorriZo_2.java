@@ -151,7 +151,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 		inv.setItem(2, yes);
 		inv.setItem(6, no);
 
-		p.getPlayer().openInventory(inv);
+		p.openInventory(inv);
 	}
 
 	public static boolean isAFK(Player p) {
@@ -259,7 +259,7 @@ public class NorriZo_2 extends JavaPlugin implements Listener {
 							// The menu is closed before the anvil opens. The typed text becomes
 							// the AFK reason.
 							e.getView().close();
-							new AnvilGUI(this, p.getPlayer(), new AnvilGUI.AnvilClickHandler() {
+							new AnvilGUI(this, p, new AnvilGUI.AnvilClickHandler() {
 								public boolean onClick(AnvilGUI menu, String msg) {
 									afkWithReason(menu.getPlayer(), msg);
 									return true;

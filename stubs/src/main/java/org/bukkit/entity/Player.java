@@ -22,7 +22,6 @@ public class Player implements CommandSender {
 	public Location getLocation() { return location; }
 	public World getWorld() { return location.getWorld(); }
 	public Server getServer() { return Bukkit.getServer(); }
-	public Player getPlayer() { return this; }
 	public boolean hasPermission(String permission) { return op; }
 	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 	public void openInventory(Inventory inventory) { System.out.println(open = inventory); }
