@@ -16,6 +16,5 @@ public class InventoryClickEvent extends Event {
 	public InventoryView getView() { return view; }
 	public Inventory getInventory() { return view.getTopInventory(); }
 	public int getRawSlot() { return rawSlot; }
-	public int getSlot() { return rawSlot % getInventory().getSize(); }
 	public ItemStack getCurrentItem() { return rawSlot < getInventory().getSize() ? getInventory().getItem(rawSlot) : null; }
 }
